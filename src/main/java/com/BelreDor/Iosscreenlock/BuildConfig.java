@@ -1,0 +1,5 @@
+package com.BelreDor.Iosscreenlock;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.BelreDor.Iosscreenlock.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garrivan.lockscreen.OnTopService;
@@ -87,6 +88,10 @@ public class AdmobManager {
 		    	inicial();
 
 				RelativeLayout layout=(RelativeLayout)OnTopService.mOverlay.findViewById(R.id.adsholder);
+				adView=new AdView(GameAdapter.ctx);
+				adView.setAdUnitId(banner);
+				adView.setAdSize(AdSize.BANNER);
+				layout.addView(adView);
 				adRequest= new AdRequest.Builder().build();
 			    adView.loadAd(adRequest);
 

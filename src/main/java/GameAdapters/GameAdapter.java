@@ -28,7 +28,8 @@ public class GameAdapter {
 	public static Context ctx;
 	public static Uimage Scene;
 	static View view;
-	static Handler handler;
+	// one handler for the app's life, so Pause and Resume always reach the running loop
+	static final Handler handler = new Handler(Looper.getMainLooper());
 
 	// one frame: step the running animations, redraw, come again in about 16 ms
 	static final Runnable loop = new Runnable() {
@@ -61,8 +62,6 @@ public class GameAdapter {
 		OnTopService.mOverlay.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		AdmobManager.ShowBanner1();
-
-		handler = new Handler(Looper.getMainLooper());
 		Resume();
 	}
 

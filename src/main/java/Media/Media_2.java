@@ -208,8 +208,9 @@ public class Media_2 {
 	public static Bitmap FixImageResolution2(Bitmap srcBmp) {
 		Bitmap dstBmp;
 		float cardAspectRatio = Screen.Width / Screen.Height;
-		float image_Ratio = srcBmp.getWidth() / srcBmp.getHeight();
-		if (image_Ratio >= cardAspectRatio) {
+		float image_Ratio = (float) srcBmp.getWidth() / srcBmp.getHeight();
+		// narrower than the screen: keep the full width
+		if (image_Ratio < cardAspectRatio) {
 			double X, Y, width, height;
 
 			X = 0;

@@ -49,33 +49,34 @@ public class DrawingTest {
 		return b;
 	}
 
+	static void assertSize(int width, int height, Bitmap bitmap) {
+		assertEquals(width, bitmap.getWidth());
+		assertEquals(height, bitmap.getHeight());
+	}
+
 	@Test
 	public void imageToolsCropAndConvert() throws Exception {
 		Bitmap wide = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
 		wide.setPixel(200, 0, Color.RED);
 		Bitmap square = Media_2.FixImageResolution(wide);
-		assertEquals(800, square.getWidth());
-		assertEquals(800, square.getHeight());
+		assertSize(800, 800, square);
 		assertEquals(Color.RED, square.getPixel(0, 0));
 
 		Bitmap source = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
 		source.eraseColor(Color.RED);
 		source.setPixel(50, 25, Color.BLUE);
 		Bitmap cropped = Media_2.scaleCenterCrop(source, 200, 200);
-		assertEquals(200, cropped.getWidth());
+		assertSize(200, 200, cropped);
 		assertEquals(Color.RED, cropped.getPixel(0, 0));
 		assertEquals(Color.BLUE, cropped.getPixel(101, 101));
 
 		// wider than the screen: full height; narrower: full width, both from the top-left corner
 		Bitmap landscape = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-		Bitmap top = Media_2.FixImageResolution2(landscape);
-		assertEquals(200, top.getWidth());
-		assertEquals(300, top.getHeight());
+		assertSize(200, 300, Media_2.FixImageResolution2(landscape));
 		Bitmap tall = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
 		tall.setPixel(0, 0, Color.RED);
 		Bitmap left = Media_2.FixImageResolution2(tall);
-		assertEquals(100, left.getWidth());
-		assertEquals(150, left.getHeight());
+		assertSize(100, 150, left);
 		assertEquals(Color.RED, left.getPixel(0, 0));
 
 		assertSame(tall, Media_2.drawableToBitmap(new BitmapDrawable(null, tall)));

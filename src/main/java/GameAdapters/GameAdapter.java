@@ -65,12 +65,11 @@ public class GameAdapter {
 		Resume();
 	}
 
-	/** Does nothing before StartGame or after close. */
 	public static void Pause() {
-		if (view != null)
-			handler.removeCallbacks(loop);
+		handler.removeCallbacks(loop);
 	}
 
+	/** Does nothing before StartGame or after close. */
 	public static void Resume() {
 		if (view != null) {
 			handler.removeCallbacks(loop);

@@ -115,10 +115,11 @@ public class Media_2 {
 		} else if (slcimg == 4) {
 			SelectedBg = b4;
 		} else if (slcimg == 10) {
-			// Frees the current bitmap's pixels before the file is decoded. Under choice 10, this
-			// recycles whatever SelectedBg holds at that moment.
+			// Frees the current bitmap's pixels before the file is decoded, except b1 to b4, which
+			// choices 1 to 4 still share.
 			if (SelectedBg != null) {
-				if (!SelectedBg.isRecycled()) {
+				if (!SelectedBg.isRecycled() && SelectedBg != b1 && SelectedBg != b2 && SelectedBg != b3
+						&& SelectedBg != b4) {
 					SelectedBg.recycle();
 				}
 				SelectedBg = null;

@@ -79,7 +79,7 @@ public class Uimage extends Urect {
 		paint.setAlpha((int) getAlpha());
 		canvas.skew((int) skewX, (int) skewY);
 
-		if (ScaleX != 1 && ScaleY != 1) {
+		if (ScaleX != 1 || ScaleY != 1) {
 			canvas.scale((float) ScaleX, (float) ScaleY, (float) GetCenterX(), (float) getCenterY());
 		}
 

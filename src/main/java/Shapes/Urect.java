@@ -68,7 +68,7 @@ public class Urect {
 
 	public void Draw(Canvas canvas) {
 		int restoreCount = canvas.saveLayerAlpha(null, (int) alpha, Canvas.ALL_SAVE_FLAG);
-		if (ScaleX != 1 && ScaleY != 1) {
+		if (ScaleX != 1 || ScaleY != 1) {
 			canvas.scale((float) ScaleX, (float) ScaleY, (float) GetCenterX(), (float) getCenterY());
 		}
 		canvas.drawRect(GetRect(), paint);

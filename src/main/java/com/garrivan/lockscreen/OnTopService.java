@@ -70,6 +70,8 @@ public class OnTopService extends Service
 		public static OnTopService service;
 		public static boolean OpenCameraWhenClose=false;
 		public static List<String> alarmPackages=new ArrayList<String>();
+		PhoneStateListener phoneStateListener;
+		int UserScreenTimeout;
 		
 	public OnTopService()
 	{
@@ -83,7 +85,10 @@ public class OnTopService extends Service
 	@Override
 	public int onStartCommand(final Intent intent, int flags, final int startId) {
 		
-		InitialWindowAndObjects();
+		// A repeated start on the running service, e.g. from quick screen toggles before its
+		// overlay was built, keeps the one overlay it has.
+		if (service != this)
+			InitialWindowAndObjects();
 		return super.onStartCommand(intent, flags, startId);
 	}
 	
@@ -93,7 +98,7 @@ public class OnTopService extends Service
 		
 	}
 	/**
-	 * Runs on every start command. StartLockScreen avoids repeat starts through IsVisible.
+	 * Runs on the first start command of each service instance.
 	 */
 	private void InitialWindowAndObjects() {
 		
@@ -114,7 +119,8 @@ public class OnTopService extends Service
 
 
 	        // Writes the system screen-off timeout in milliseconds, which needs permission to
-	        // write system settings. Both closing paths put it back to 30000, i.e. 30 s.
+	        // write system settings. Both closing paths put the user's own timeout back (30 s if unset).
+	        UserScreenTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
 	        SleepScreenAfter(Config_2.SleepScreenAfter);
 		
 	        params.screenOrientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -155,7 +161,8 @@ public class OnTopService extends Service
 				
 				@Override
 				public void onClick(View v) {
-					
+					// a second tap would schedule a second closing run
+					v.setOnClickListener(null);
 					CloseSevice();
 					
 				}
@@ -166,7 +173,7 @@ public class OnTopService extends Service
 			LoadUserData();
 			
 			Log.i("service Command finished", "service Command finished");
-	        PhoneStateListener phoneStateListener = new StateListener();
+	        phoneStateListener = new StateListener();
 	        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 	        telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE); 
 	       
@@ -223,8 +230,9 @@ public class OnTopService extends Service
      */
     public void ApplyClosingScript()
     {
-    	SleepScreenAfter(30000);
+    	SleepScreenAfter(UserScreenTimeout);
 		unregisterReceiver(mReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		
 		Log.i("Close service called ","Close service called ");
 		GameAdapter.close();
@@ -255,8 +263,9 @@ public class OnTopService extends Service
      */
     public void EmergencyClose()
     {
-    	SleepScreenAfter(30000);
+    	SleepScreenAfter(UserScreenTimeout);
 		unregisterReceiver(mReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		
 		GameAdapter.close();
 		Log.i("EmergencyClose","EmergencyClose");	

@@ -108,6 +108,7 @@ public class LockScreenTest {
 		View overlay = OnTopService.mOverlay;
 		OnTopService first = service;
 		overlay.findViewById(R.id.btnUnlock).performClick();
+		overlay.findViewById(R.id.btnUnlock).performClick();
 		afterTimer();
 		assertFalse(windows().contains(overlay));
 		assertEquals(30000, screenTimeout());
@@ -211,6 +212,7 @@ public class LockScreenTest {
 		Bitmap chosen = GameAdapter.Scene.getImage();
 		assertEquals(20, chosen.getWidth());
 		assertEquals(30, chosen.getHeight());
+		assertFalse(Media_2.b3.isRecycled());
 		assertEquals(10, UserDataAdapter.LoadPref("slcimg", app));
 
 		UserDataAdapter.SavePref("slcimg", "7", app);
@@ -222,7 +224,12 @@ public class LockScreenTest {
 
 	@Test
 	public void screenOffPausesTheEngineAndScreenOnResumesIt() {
-		launch();
+		Robolectric.buildActivity(LockScreenActivity.class).setup();
+		OnTopService.StartLockScreen(app, true);
+		runService();
+		int windows = windows().size();
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+		assertEquals(windows, windows().size());
 		shadowOf(Looper.getMainLooper()).idle();
 		OnTopService.StartLockScreen(app, false);
 		Layers.IphoneLockLayer.ShowPasscode();

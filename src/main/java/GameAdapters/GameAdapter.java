@@ -4,7 +4,7 @@ import Animations.Animation;
 
 import Layers.CodeLayer;
 
-import Media.Media_2;
+import Media.Media;
 
 import Shapes.Uimage;
 
@@ -46,10 +46,10 @@ public class GameAdapter {
 		DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
 		Screen.Width = metrics.widthPixels;
 		Screen.Height = metrics.heightPixels;
-		Media_2.inicial();
+		Media.inicial();
 
 		CodeLayer.Create();
-		Scene = new Uimage(0, 0, Screen.Width, Screen.Height, Media_2.SelectedBg);
+		Scene = new Uimage(0, 0, Screen.Width, Screen.Height, Media.SelectedBg);
 		Scene.AddChild(CodeLayer.Holder);
 
 		view = new View(ctx) {

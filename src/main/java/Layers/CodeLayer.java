@@ -2,7 +2,7 @@ package Layers;
 
 import GameAdapters.Screen;
 
-import Media.Media_2;
+import Media.Media;
 
 import Shapes.Uimage;
 import Shapes.Urect;
@@ -20,6 +20,6 @@ public class CodeLayer {
 		// four pins and three gaps of a pin's size, centred
 		double size = Screen.Width / 8;
 		for (int i = 0; i < 4; i++)
-			Holder.AddChild(new Uimage(size / 2 + i * size * 2, Screen.Height / 3, size, size, Media_2.PinEmpty));
+			Holder.AddChild(new Uimage(size / 2 + i * size * 2, Screen.Height / 3, size, size, Media.PinEmpty));
 	}
 }

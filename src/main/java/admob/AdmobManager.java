@@ -1,6 +1,6 @@
 package admob;
 
-import Config.Config_2;
+import Config.Config;
 
 import GameAdapters.GameAdapter;
 
@@ -36,15 +36,15 @@ public class AdmobManager {
 	  */
 	 public static boolean inicial() {
 		
-		 if(Config_2.EnableAdmob)
+		 if(Config.EnableAdmob)
 	        {
 			 
 			 // Keeps an id that is already set. close() clears it, so the next call reads the
 			 // configured id again.
 			 if(Interstecial=="" && Interstecial.equals("") )
-				 	Interstecial=Config_2.AdmobInterId;
+				 	Interstecial=Config.AdmobInterId;
 	
-			 banner=Config_2.AdmobBannerId;
+			 banner=Config.AdmobBannerId;
 		 
 			 Log.i(Interstecial,Interstecial);
 			 Inicialed=true;
@@ -81,7 +81,7 @@ public class AdmobManager {
 	  public  static void ShowBanner1()
 	    {
 		
-		    if(Config_2.EnableAdmob)
+		    if(Config.EnableAdmob)
 		    {
 
 		    	// Calls inicial on every banner request, which also replaces the interstitial.
@@ -116,7 +116,7 @@ public class AdmobManager {
 	   }
 	  public   static void  SetBannerDimention()
 	    {
-		 if(Config_2.EnableAdmob);
+		 if(Config.EnableAdmob);
 	      
 	    }
 
@@ -129,7 +129,7 @@ public class AdmobManager {
         if(!Inicialed)
         	inicial();
         
-        if(Config_2.EnableAdmob)
+        if(Config.EnableAdmob)
             if (!interAd.isLoaded()) {
             	 AdRequest adRequest3;
                  adRequest3= new AdRequest.Builder().build();
@@ -141,12 +141,12 @@ public class AdmobManager {
 	  public static  void showInterstecial1() {
 			  // Shows only on every ShowAdsAfter-th opening, e.g. with 3 on openings 3, 6 and 9.
 			  // ShowAdsAfter must not be zero, or the modulo throws.
-			  if(Config_2.CurentOpenCount % Config_2.ShowAdsAfter==0) {
+			  if(Config.CurentOpenCount % Config.ShowAdsAfter==0) {
 		  	 
 		  	   if(!Inicialed)
 			  		inicial();
 		       
-		       if(Config_2.EnableAdmob)
+		       if(Config.EnableAdmob)
 		       {
 		            if (interAd.isLoaded()) {
 		                interAd.show();

@@ -7,7 +7,7 @@ import Animations.Animation;
 import Animations.Fade;
 import GameAdapters.GameAdapter;
 import GameAdapters.Screen;
-import Media.Media_2;
+import Media.Media;
 import Transition.Transition_Type;
 
 import android.graphics.Bitmap;
@@ -58,34 +58,34 @@ public class DrawingTest {
 	public void imageToolsCropAndConvert() throws Exception {
 		Bitmap wide = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
 		wide.setPixel(200, 0, Color.RED);
-		Bitmap square = Media_2.FixImageResolution(wide);
+		Bitmap square = Media.FixImageResolution(wide);
 		assertSize(800, 800, square);
 		assertEquals(Color.RED, square.getPixel(0, 0));
 
 		Bitmap source = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
 		source.eraseColor(Color.RED);
 		source.setPixel(50, 25, Color.BLUE);
-		Bitmap cropped = Media_2.scaleCenterCrop(source, 200, 200);
+		Bitmap cropped = Media.scaleCenterCrop(source, 200, 200);
 		assertSize(200, 200, cropped);
 		assertEquals(Color.RED, cropped.getPixel(0, 0));
 		assertEquals(Color.BLUE, cropped.getPixel(101, 101));
 
 		// wider than the screen: full height; narrower: full width, both from the top-left corner
 		Bitmap landscape = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-		assertSize(200, 300, Media_2.FixImageResolution2(landscape));
+		assertSize(200, 300, Media.FixImageResolution2(landscape));
 		Bitmap tall = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
 		tall.setPixel(0, 0, Color.RED);
-		Bitmap left = Media_2.FixImageResolution2(tall);
+		Bitmap left = Media.FixImageResolution2(tall);
 		assertSize(100, 150, left);
 		assertEquals(Color.RED, left.getPixel(0, 0));
 
-		assertSame(tall, Media_2.drawableToBitmap(new BitmapDrawable(null, tall)));
+		assertSame(tall, Media.drawableToBitmap(new BitmapDrawable(null, tall)));
 		try {
-			Media_2.drawableToBitmap(new ColorDrawable(Color.RED));
+			Media.drawableToBitmap(new ColorDrawable(Color.RED));
 			fail();
 		} catch (IllegalArgumentException expected) {
 		}
-		assertEquals(400, Media_2.bitmapToInputStream(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)).available());
+		assertEquals(400, Media.bitmapToInputStream(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)).available());
 	}
 
 	@Test

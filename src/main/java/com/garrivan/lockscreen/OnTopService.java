@@ -3,7 +3,7 @@ package com.garrivan.lockscreen;
 import Animations.Fade;
 import Animations.ScaleViewAnimation;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
@@ -121,7 +121,7 @@ public class OnTopService extends Service
 	        // Writes the system screen-off timeout in milliseconds, which needs permission to
 	        // write system settings. Both closing paths put the user's own timeout back (30 s if unset).
 	        UserScreenTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
-	        SleepScreenAfter(Config_2.SleepScreenAfter);
+	        SleepScreenAfter(Config.SleepScreenAfter);
 		
 	        params.screenOrientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	        params.gravity=Gravity.TOP ;
@@ -434,7 +434,7 @@ public class OnTopService extends Service
 	  
 				  // Stored count plus one, e.g. 4 stored becomes 5. It is saved back as text under
 				  // the same key.
-				  Config_2.CurentOpenCount=UserDataAdapter.LoadPref("OpensCount", OnTopService.this)+1;
-				  UserDataAdapter.SavePref("OpensCount", ""+Config_2.CurentOpenCount, this);
+				  Config.CurentOpenCount=UserDataAdapter.LoadPref("OpensCount", OnTopService.this)+1;
+				  UserDataAdapter.SavePref("OpensCount", ""+Config.CurentOpenCount, this);
   }
 }

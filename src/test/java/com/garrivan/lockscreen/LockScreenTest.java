@@ -3,11 +3,11 @@ package com.garrivan.lockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 import Data.UserDataAdapter;
 import GameAdapters.GameAdapter;
 import Layers.CodeLayer;
-import Media.Media_2;
+import Media.Media;
 import admob.AdmobManager;
 
 import android.app.Application;
@@ -52,7 +52,7 @@ public class LockScreenTest {
 		app = RuntimeEnvironment.getApplication();
 		OnTopService.mOverlay = null;
 		OnTopService.IsVisible = false;
-		Media_2.Initialed = false;
+		Media.Initialed = false;
 		AdmobManager.Inicialed = false;
 		GameAdapter.close();
 	}
@@ -98,7 +98,7 @@ public class LockScreenTest {
 		Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 		OnTopService.mOverlay.getChildAt(0).draw(new Canvas(drawn));
 		assertEquals(Color.rgb(30, 60, 140), drawn.getPixel(5, 5));
-		assertEquals(Config_2.SleepScreenAfter, screenTimeout());
+		assertEquals(Config.SleepScreenAfter, screenTimeout());
 		assertEquals(1, UserDataAdapter.LoadPref("OpensCount", app));
 	}
 
@@ -197,7 +197,7 @@ public class LockScreenTest {
 	public void wallpaperFollowsTheSavedChoice() throws Exception {
 		UserDataAdapter.SavePref("slcimg", "3", app);
 		launch();
-		assertSame(Media_2.b3, GameAdapter.Scene.getImage());
+		assertSame(Media.b3, GameAdapter.Scene.getImage());
 		assertEquals(1, UserDataAdapter.LoadPref("slcimg", app));
 
 		File file = new File(Environment.getExternalStorageDirectory(), "IOSLockScreen.jpg");
@@ -212,7 +212,7 @@ public class LockScreenTest {
 		Bitmap chosen = GameAdapter.Scene.getImage();
 		assertEquals(20, chosen.getWidth());
 		assertEquals(30, chosen.getHeight());
-		assertFalse(Media_2.b3.isRecycled());
+		assertFalse(Media.b3.isRecycled());
 		assertEquals(10, UserDataAdapter.LoadPref("slcimg", app));
 
 		UserDataAdapter.SavePref("slcimg", "7", app);

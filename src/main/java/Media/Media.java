@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Holds every bitmap and the font as static fields, so all screens share one decoded copy.
  */
-public class Media_2 {
+public class Media {
 
 	public static Bitmap Camera, Btn, BtnC, close, TorchOn, TorchOff, RotationOn, RotationOff, on, off, BlttOn, BlttOff,
 			WifiOn, WifiOff, swipImage, BatteryBg, PinEmpty, PinFull, SlideBar1, SlideBar2, ChainLeft, ChainRight,

@@ -3,7 +3,7 @@ package Config;
 /**
  * Settings shared through public static fields.
  */
-public class Config_2 {
+public class Config {
 	// screen-off timeout in ms while the lock screen is up
 	public static int SleepScreenAfter = 15000;
 	public static int CurentOpenCount = 0;

@@ -212,27 +212,21 @@ public class Media {
 		float image_Ratio = (float) srcBmp.getWidth() / srcBmp.getHeight();
 		// narrower than the screen: keep the full width
 		if (image_Ratio < cardAspectRatio) {
-			double X, Y, width, height;
-
-			X = 0;
-			Y = 0;
+			double width, height;
 
 			
 			width = srcBmp.getWidth();
 			height = (Screen.Height / Screen.Width) * srcBmp.getWidth();
 			
 			Toast.makeText(GameAdapter.ctx, "first "+width+"/   " +height,10).show();
-			dstBmp = Bitmap.createBitmap(srcBmp, (int) X, (int) Y, (int) width, (int) height);
+			dstBmp = Bitmap.createBitmap(srcBmp, 0, 0, (int) width, (int) height);
 		} else {
-			double X, Y, width, height;
-
-			X = 0;
-			Y = 0;
+			double width, height;
 
 			height = (srcBmp.getHeight());
 			width = (Screen.Width / Screen.Height) * srcBmp.getHeight();
 
-			dstBmp = Bitmap.createBitmap(srcBmp, (int) X, (int) Y, (int) width, (int) height);
+			dstBmp = Bitmap.createBitmap(srcBmp, 0, 0, (int) width, (int) height);
 
 			Toast.makeText(GameAdapter.ctx, "last" + width + "/   " + height,10).show();
 

@@ -102,11 +102,10 @@ public class Uimage extends Urect {
 		case FitX:
 
 			rc = Resources.GetRectOfImage(image);
-			imageRc = new Rect();
 			imageRc = GetRect();
 
 			// source height follows the target rect's height/width ratio
-			height = (double) rc.height() * (double) ((double) imageRc.height() / (double) imageRc.width());
+			height = (double) rc.height() * ((double) imageRc.height() / imageRc.width());
 
 			// The slice is top-aligned. For a 100x200 source into a 200x100 target, height = 200 ×
 			// 100/200 = 100, so rows 0 to 99 are drawn.

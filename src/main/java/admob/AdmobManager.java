@@ -52,8 +52,7 @@ public class AdmobManager {
 		 	 interAd= new InterstitialAd(GameAdapter.ctx);
 		     interAd.setAdUnitId(Interstecial);
 		 
-		 	 AdRequest adRequest= new AdRequest.Builder().build();
-		     interAd.loadAd(adRequest);
+		     interAd.loadAd(new AdRequest.Builder().build());
 		    
 		     adRequest2= new AdRequest.Builder().build();
 		     interAd.setAdListener(new AdListener() {
@@ -87,7 +86,7 @@ public class AdmobManager {
 		    	// Calls inicial on every banner request, which also replaces the interstitial.
 		    	inicial();
 
-				RelativeLayout layout=(RelativeLayout)OnTopService.mOverlay.findViewById(R.id.adsholder);
+				RelativeLayout layout=OnTopService.mOverlay.findViewById(R.id.adsholder);
 				adView=new AdView(GameAdapter.ctx);
 				adView.setAdUnitId(banner);
 				adView.setAdSize(AdSize.BANNER);
@@ -131,10 +130,7 @@ public class AdmobManager {
         
         if(Config.EnableAdmob)
             if (!interAd.isLoaded()) {
-            	 AdRequest adRequest3;
-                 adRequest3= new AdRequest.Builder().build();
-            
-            	interAd.loadAd(adRequest3);
+            	interAd.loadAd(new AdRequest.Builder().build());
             }
     }
 	  

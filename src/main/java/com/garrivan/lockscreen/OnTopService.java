@@ -156,7 +156,7 @@ public class OnTopService extends Service
 	        ManageAlarmEvents();
 	        
 
-			Button b=(Button)mOverlay.findViewById(R.id.btnUnlock);
+			Button b=mOverlay.findViewById(R.id.btnUnlock);
 			b.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -187,9 +187,9 @@ public class OnTopService extends Service
 		 // directly.
 		 new ScaleViewAnimation( CodeLayer.Holder,  1,1,3,3, 200.0, Transition_Type.easeInQuad,0)	;	
         
-        Fade a=new Fade (CodeLayer.Holder,CodeLayer.Holder.getAlpha(),0.0,180.0,Transition_Type.Special4	,0) ;
+        new Fade (CodeLayer.Holder,CodeLayer.Holder.getAlpha(),0.0,180.0,Transition_Type.Special4	,0) ;
 		
-		Fade a2=new Fade (GameAdapter.Scene,GameAdapter.Scene.getAlpha(),0.0,300.0,Transition_Type.Special4	,100) ;
+		new Fade (GameAdapter.Scene,GameAdapter.Scene.getAlpha(),0.0,300.0,Transition_Type.Special4	,100) ;
 		Timer t=new Timer(300,0);
 		t. OnTimerFinishCounting(new  Timer.TimerFinishListner() {
 			
@@ -424,9 +424,8 @@ public class OnTopService extends Service
 	    }
 	}
 	public void SleepScreenAfter(int time) {
-		  int timeoutSetting = time;
 		        Settings.System.putInt(getContentResolver(), 
-		               Settings.System.SCREEN_OFF_TIMEOUT, timeoutSetting);
+		               Settings.System.SCREEN_OFF_TIMEOUT, time);
 
 }
 

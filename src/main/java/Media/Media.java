@@ -147,9 +147,9 @@ public class Media {
 	public static Bitmap FixImageResolution(Bitmap srcBmp) {
 
 		Bitmap dstBmp;
-		float cardAspectRatio = Screen.Width / Screen.Height;
+		float screenAspectRatio = Screen.Width / Screen.Height;
 		float image_Ratio = srcBmp.getWidth() / srcBmp.getHeight();
-		if (image_Ratio >= cardAspectRatio) {
+		if (image_Ratio >= screenAspectRatio) {
 			dstBmp = Bitmap.createBitmap(srcBmp, srcBmp.getWidth() / 2 - srcBmp.getHeight() / 2, 0, srcBmp.getHeight(),
 					srcBmp.getHeight());
 		} else {
@@ -208,10 +208,10 @@ public class Media {
 	 */
 	public static Bitmap FixImageResolution2(Bitmap srcBmp) {
 		Bitmap dstBmp;
-		float cardAspectRatio = Screen.Width / Screen.Height;
+		float screenAspectRatio = Screen.Width / Screen.Height;
 		float image_Ratio = (float) srcBmp.getWidth() / srcBmp.getHeight();
 		// narrower than the screen: keep the full width
-		if (image_Ratio < cardAspectRatio) {
+		if (image_Ratio < screenAspectRatio) {
 			double width, height;
 
 			
